@@ -1,0 +1,390 @@
+package com.obvarex.murottalalquran;
+
+import static com.obvarex.murottalalquran.MainActivityTest.COUNTS;
+import static com.obvarex.murottalalquran.MainActivityTest.FOLDERS;
+import static com.obvarex.murottalalquran.MainActivityTest.MENU;
+import static com.obvarex.murottalalquran.MainActivityTest.NAMES_ONLINE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Jobs 3 to 15, 17 and 18 on each of the four reciter screens, reached from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    static final int LENGTH = 3725000;
+    static final int[] URLS = {R.array.abuusamahdownloadurls, R.array.muflihdownloadurls,
+            R.array.tahadownloadurls, R.array.zaindownloadurls};
+    static final int[] PAGES = {R.array.abuusamaharabichtmls, R.array.mufliharabichtmls,
+            R.array.tahaarabichtmls, R.array.zainarabichtmls};
+    static final int[] NAMES_OFFLINE = {R.array.abuusamahnamesoffline, R.array.muflihnamesoffline,
+            R.array.tahanamesoffline, R.array.zainabukautsarnamesoffline};
+
+    MainActivity activity;
+    MediaPlayer player;
+    int reciter;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    void open(int i) {
+        reciter = i;
+        MainActivityTest.open(activity, i);
+    }
+
+    void close() {
+        click(R.id.back);
+    }
+
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger's tap on the row, through the list's own touch handling. */
+    void tap(int index) {
+        View row = MainActivityTest.row(activity, index);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 4f;
+        float y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        advance(200);
+    }
+
+    String[] array(int[] ids) {
+        return activity.getResources().getStringArray(ids[reciter]);
+    }
+
+    File localFile(int index) {
+        String name = ((DownloadItem) ((ListView) activity.findViewById(R.id.listView)).getItemAtPosition(index)).getName();
+        return new File(Environment.getExternalStorageDirectory(), "ObvaRex_Quran/" + FOLDERS[reciter] + "/" + name + ".mp3");
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    int visibility(int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    int background(int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    void assertPlaying(int index, String url) {
+        assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
+        assertEquals(array(PAGES)[index], shadowOf((WebView) activity.findViewById(R.id.arabicfont)).getLastLoadedUrl());
+        assertTrue(player.isPlaying());
+    }
+
+    void assertStreaming(int index) {
+        assertPlaying(index, array(URLS)[index]);
+        assertEquals(array(NAMES_ONLINE)[index], text(R.id.gettitle));
+    }
+
+    @Test
+    public void rowTapStreamsOrPlaysTheDownloadedFile() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(1);
+            assertStreaming(1);
+            TextView title = activity.findViewById(R.id.gettitle);
+            assertEquals(Color.parseColor("#941313"), title.getCurrentTextColor());
+            assertEquals(View.VISIBLE, visibility(R.id.layoutId));
+            assertEquals(View.VISIBLE, visibility(R.id.textvbuttonlayout));
+            assertEquals(View.VISIBLE, visibility(R.id.webviewlay));
+            assertEquals("1:02:05", text(R.id.songTotalDurationLabel));
+
+            File file = localFile(2);
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+            tap(2);
+            assertPlaying(2, file.getPath());
+            assertEquals(array(NAMES_OFFLINE)[2], title.getText().toString());
+            assertEquals(Color.BLACK, title.getCurrentTextColor());
+            close();
+        }
+    }
+
+    @Test
+    public void playPauseTogglesPlaybackAndItsIcon() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(0);
+            click(R.id.playpausebutton);
+            assertFalse(player.isPlaying());
+            assertEquals(R.drawable.ic_play_arrow_black_24dp, background(R.id.playpausebutton));
+            click(R.id.playpausebutton);
+            assertTrue(player.isPlaying());
+            assertEquals(R.drawable.ic_pause_black_24dp, background(R.id.playpausebutton));
+            close();
+        }
+    }
+
+    @Test
+    public void nextAndPreviousWrapAroundTheList() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            int last = COUNTS[i] - 1;
+            tap(0);
+            click(R.id.previous);
+            assertStreaming(last);
+            click(R.id.next);
+            assertStreaming(0);
+            click(R.id.next);
+            assertStreaming(1);
+            close();
+        }
+    }
+
+    @Test
+    public void forwardAndBackwardSkipTenSecondsWithinTheTrack() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(0);
+            player.pause();
+            click(R.id.backward);
+            assertEquals(0, player.getCurrentPosition());
+            click(R.id.forward);
+            click(R.id.forward);
+            assertEquals(20000, player.getCurrentPosition());
+            click(R.id.backward);
+            assertEquals(10000, player.getCurrentPosition());
+            player.seekTo(LENGTH - 5000);
+            idle();
+            click(R.id.forward);
+            assertEquals(LENGTH, player.getCurrentPosition());
+            close();
+        }
+    }
+
+    @Test
+    public void releasingTheSeekBarSeeks() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(0);
+            player.pause();
+            SeekBar bar = activity.findViewById(R.id.seek_bar);
+            assertEquals(LENGTH, bar.getMax());
+            bar.setProgress(1800000);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            idle();
+            assertEquals(1800000, player.getCurrentPosition());
+            close();
+        }
+    }
+
+    @Test
+    public void repeatLoopsAndTurnsShuffleOff() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(0);
+            click(R.id.shuffle);
+            click(R.id.repeat);
+            assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
+            assertTrue(player.isLooping());
+            assertEquals(R.drawable.btn_repeat_focused, background(R.id.repeat));
+            assertEquals(R.drawable.shuffletouch, background(R.id.shuffle));
+            click(R.id.repeat);
+            assertEquals("Repeat is OFF", ShadowToast.getTextOfLatestToast());
+            assertFalse(player.isLooping());
+            assertEquals(R.drawable.btn_repeat, background(R.id.repeat));
+            close();
+        }
+    }
+
+    @Test
+    public void shufflePlaysOnUntilTheLastRecitationEnds() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            int last = COUNTS[i] - 1;
+            tap(last - 1);
+            click(R.id.shuffle);
+            click(R.id.shuffle);
+            assertFalse(player.isPlaying());
+            assertEquals(R.drawable.shuffletouch, background(R.id.shuffle));
+            click(R.id.shuffle);
+            assertTrue(player.isPlaying());
+            assertEquals(R.drawable.shuffletouchfocused, background(R.id.shuffle));
+            advance(LENGTH);
+            assertStreaming(last);
+            advance(LENGTH);
+            assertFalse(player.isPlaying());
+            assertEquals("Shuffle is OFF", ShadowToast.getTextOfLatestToast());
+            assertEquals(R.drawable.shuffletouch, background(R.id.shuffle));
+            close();
+        }
+    }
+
+    @Test
+    public void closeButtonHidesAndShowsThePage() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(0);
+            assertEquals(View.VISIBLE, visibility(R.id.closebtn));
+            click(R.id.closebtn);
+            assertEquals(View.GONE, visibility(R.id.webviewlay));
+            assertEquals(R.drawable.ic_eject_black_24dp, background(R.id.closebtn));
+            click(R.id.closebtn);
+            assertEquals(View.VISIBLE, visibility(R.id.webviewlay));
+            assertEquals(R.drawable.ic_highlight_off_black_24dp, background(R.id.closebtn));
+            close();
+        }
+    }
+
+    @Test
+    public void textSizeButtonsChangeTheZoomByTenPercent() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            WebView page = activity.findViewById(R.id.arabicfont);
+            click(R.id.increasearabicfont);
+            assertEquals(110, page.getSettings().getTextZoom());
+            click(R.id.decreasearabicfont);
+            click(R.id.decreasearabicfont);
+            assertEquals(90, page.getSettings().getTextZoom());
+            close();
+        }
+    }
+
+    @Test
+    public void orientationButtonSwitchesLandscapeAndPortrait() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            ImageButton button = activity.findViewById(R.id.orientation);
+            click(R.id.orientation);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+            assertEquals(R.drawable.ic_stay_current_landscape_white_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+            click(R.id.orientation);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+            assertEquals(R.drawable.ic_stay_current_portrait_white_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+            close();
+        }
+    }
+
+    @Test
+    public void backButtonAndBackKeyCloseTheScreen() {
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 8; i++) {
+            open(i % 4);
+            tap(0);
+            if (i < 4) {
+                click(R.id.back);
+            } else {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                idle();
+            }
+            assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+            assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+            assertFalse(activity.isFinishing());
+            assertFalse(player.isPlaying());
+            assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+            assertEquals(View.VISIBLE, visibility(R.id.linearlay));
+            assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        }
+    }
+
+    @Test
+    public void logoTapNamesTheReciter() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            click(R.id.reciterlogo);
+            assertEquals("Murottal " + MENU[i], ShadowToast.getTextOfLatestToast());
+            close();
+        }
+    }
+
+    @Test
+    public void audioFocusLossPausesAndGainResumes() {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(0);
+            AudioManager.OnAudioFocusChangeListener listener = shadowOf(audio).getLastAudioFocusRequest().listener;
+            listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+            assertFalse(player.isPlaying());
+            assertEquals(R.drawable.ic_play_arrow_black_24dp, background(R.id.playpausebutton));
+            listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+            assertTrue(player.isPlaying());
+            assertEquals(R.drawable.ic_pause_black_24dp, background(R.id.playpausebutton));
+            close();
+        }
+    }
+
+    @Test
+    public void elapsedTimeAndSeekBarFollowPlayback() {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            tap(0);
+            advance(61500);
+            assertEquals("0:01:01", text(R.id.songCurrentDurationLabel));
+            assertEquals(61, ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress() / 1000);
+            close();
+        }
+    }
+
+    @Test
+    public void notificationTapOpensTheActivity() throws Exception {
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+            notification.contentIntent.send();
+            idle();
+            Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+            close();
+        }
+    }
+}
