@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -54,6 +56,7 @@ public class PlayerJobsTest {
     static final int[] NAMES_OFFLINE = {R.array.abuusamahnamesoffline, R.array.muflihnamesoffline,
             R.array.tahanamesoffline, R.array.zainabukautsarnamesoffline};
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     MediaPlayer player;
     int reciter;
@@ -62,7 +65,8 @@ public class PlayerJobsTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     void open(int i) {
@@ -305,6 +309,8 @@ public class PlayerJobsTest {
             click(R.id.orientation);
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
             assertEquals(R.drawable.ic_stay_current_landscape_white_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+            RuntimeEnvironment.setQualifiers("+land");
+            controller.configurationChange();
             click(R.id.orientation);
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
             assertEquals(R.drawable.ic_stay_current_portrait_white_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
