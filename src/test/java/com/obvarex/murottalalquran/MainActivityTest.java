@@ -1,12 +1,14 @@
 package com.obvarex.murottalalquran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
-/** Jobs 1, 2 and 16: the menu, each reciter's screen, and a row's download. */
+/** Jobs 1, 2 and 16: the menu, each reciter's screen, and a row's download, which the screen then plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -98,7 +100,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void downloadButtonEnqueuesTheRowIntoItsFolder() {
+    public void downloadButtonEnqueuesTheRowIntoItsFolder() throws Exception {
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         for (int i = 0; i < 4; i++) {
             open(activity, i);
@@ -111,6 +113,12 @@ public class MainActivityTest {
                     shadowOf(request).getUri());
             assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
                     "ObvaRex_Quran/" + FOLDERS[i] + "/" + name + ".mp3")), shadowOf(request).getDestination());
+            File file = new File(shadowOf(request).getDestination().getPath());
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+            ListView list = activity.findViewById(R.id.listView);
+            list.performItemClick(row(activity, last), last, last);
+            assertEquals(Color.BLACK, ((TextView) activity.findViewById(R.id.gettitle)).getCurrentTextColor());
             activity.findViewById(R.id.back).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
