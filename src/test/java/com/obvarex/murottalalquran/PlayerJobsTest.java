@@ -69,6 +69,19 @@ public class PlayerJobsTest {
         activity = controller.get();
     }
 
+    interface Job {
+        void run(int reciter) throws Exception;
+    }
+
+    /** Opens each reciter's screen from the menu in turn, runs the job there and closes it. */
+    void onEachScreen(Job job) throws Exception {
+        for (int i = 0; i < 4; i++) {
+            open(i);
+            job.run(i);
+            close();
+        }
+    }
+
     void open(int i) {
         reciter = i;
         MainActivityTest.open(activity, i);
@@ -139,8 +152,7 @@ public class PlayerJobsTest {
 
     @Test
     public void rowTapStreamsOrPlaysTheDownloadedFile() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+        onEachScreen(i -> {
             tap(1);
             assertStreaming(1);
             TextView title = activity.findViewById(R.id.gettitle);
@@ -157,14 +169,12 @@ public class PlayerJobsTest {
             assertPlaying(2, file.getPath());
             assertEquals(array(NAMES_OFFLINE)[2], title.getText().toString());
             assertEquals(Color.BLACK, title.getCurrentTextColor());
-            close();
-        }
+        });
     }
 
     @Test
-    public void playPauseTogglesPlaybackAndItsIcon() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void playPauseTogglesPlaybackAndItsIcon() throws Exception {
+        onEachScreen(i -> {
             tap(0);
             click(R.id.playpausebutton);
             assertFalse(player.isPlaying());
@@ -172,14 +182,12 @@ public class PlayerJobsTest {
             click(R.id.playpausebutton);
             assertTrue(player.isPlaying());
             assertEquals(R.drawable.ic_pause_black_24dp, background(R.id.playpausebutton));
-            close();
-        }
+        });
     }
 
     @Test
-    public void nextAndPreviousWrapAroundTheList() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void nextAndPreviousWrapAroundTheList() throws Exception {
+        onEachScreen(i -> {
             int last = COUNTS[i] - 1;
             tap(0);
             click(R.id.previous);
@@ -188,14 +196,12 @@ public class PlayerJobsTest {
             assertStreaming(0);
             click(R.id.next);
             assertStreaming(1);
-            close();
-        }
+        });
     }
 
     @Test
-    public void forwardAndBackwardSkipTenSecondsWithinTheTrack() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void forwardAndBackwardSkipTenSecondsWithinTheTrack() throws Exception {
+        onEachScreen(i -> {
             tap(0);
             player.pause();
             click(R.id.backward);
@@ -209,14 +215,12 @@ public class PlayerJobsTest {
             idle();
             click(R.id.forward);
             assertEquals(LENGTH, player.getCurrentPosition());
-            close();
-        }
+        });
     }
 
     @Test
-    public void releasingTheSeekBarSeeks() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void releasingTheSeekBarSeeks() throws Exception {
+        onEachScreen(i -> {
             tap(0);
             player.pause();
             SeekBar bar = activity.findViewById(R.id.seek_bar);
@@ -225,14 +229,12 @@ public class PlayerJobsTest {
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
             idle();
             assertEquals(1800000, player.getCurrentPosition());
-            close();
-        }
+        });
     }
 
     @Test
-    public void repeatLoopsAndTurnsShuffleOff() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void repeatLoopsAndTurnsShuffleOff() throws Exception {
+        onEachScreen(i -> {
             tap(0);
             click(R.id.shuffle);
             click(R.id.repeat);
@@ -244,14 +246,12 @@ public class PlayerJobsTest {
             assertEquals("Repeat is OFF", ShadowToast.getTextOfLatestToast());
             assertFalse(player.isLooping());
             assertEquals(R.drawable.btn_repeat, background(R.id.repeat));
-            close();
-        }
+        });
     }
 
     @Test
-    public void shufflePlaysOnUntilTheLastRecitationEnds() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void shufflePlaysOnUntilTheLastRecitationEnds() throws Exception {
+        onEachScreen(i -> {
             int last = COUNTS[i] - 1;
             tap(last - 1);
             click(R.id.shuffle);
@@ -267,14 +267,12 @@ public class PlayerJobsTest {
             assertFalse(player.isPlaying());
             assertEquals("Shuffle is OFF", ShadowToast.getTextOfLatestToast());
             assertEquals(R.drawable.shuffletouch, background(R.id.shuffle));
-            close();
-        }
+        });
     }
 
     @Test
-    public void closeButtonHidesAndShowsThePage() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void closeButtonHidesAndShowsThePage() throws Exception {
+        onEachScreen(i -> {
             tap(0);
             assertEquals(View.VISIBLE, visibility(R.id.closebtn));
             click(R.id.closebtn);
@@ -283,28 +281,24 @@ public class PlayerJobsTest {
             click(R.id.closebtn);
             assertEquals(View.VISIBLE, visibility(R.id.webviewlay));
             assertEquals(R.drawable.ic_highlight_off_black_24dp, background(R.id.closebtn));
-            close();
-        }
+        });
     }
 
     @Test
-    public void textSizeButtonsChangeTheZoomByTenPercent() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void textSizeButtonsChangeTheZoomByTenPercent() throws Exception {
+        onEachScreen(i -> {
             WebView page = activity.findViewById(R.id.arabicfont);
             click(R.id.increasearabicfont);
             assertEquals(110, page.getSettings().getTextZoom());
             click(R.id.decreasearabicfont);
             click(R.id.decreasearabicfont);
             assertEquals(90, page.getSettings().getTextZoom());
-            close();
-        }
+        });
     }
 
     @Test
-    public void orientationButtonSwitchesLandscapeAndPortrait() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void orientationButtonSwitchesLandscapeAndPortrait() throws Exception {
+        onEachScreen(i -> {
             ImageButton button = activity.findViewById(R.id.orientation);
             click(R.id.orientation);
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -314,8 +308,7 @@ public class PlayerJobsTest {
             click(R.id.orientation);
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
             assertEquals(R.drawable.ic_stay_current_portrait_white_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
-            close();
-        }
+        });
     }
 
     @Test
@@ -342,20 +335,17 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void logoTapNamesTheReciter() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void logoTapNamesTheReciter() throws Exception {
+        onEachScreen(i -> {
             click(R.id.reciterlogo);
             assertEquals("Murottal " + MENU[i], ShadowToast.getTextOfLatestToast());
-            close();
-        }
+        });
     }
 
     @Test
-    public void audioFocusLossPausesAndGainResumes() {
+    public void audioFocusLossPausesAndGainResumes() throws Exception {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        for (int i = 0; i < 4; i++) {
-            open(i);
+        onEachScreen(i -> {
             tap(0);
             AudioManager.OnAudioFocusChangeListener listener = shadowOf(audio).getLastAudioFocusRequest().listener;
             listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
@@ -364,33 +354,28 @@ public class PlayerJobsTest {
             listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
             assertTrue(player.isPlaying());
             assertEquals(R.drawable.ic_pause_black_24dp, background(R.id.playpausebutton));
-            close();
-        }
+        });
     }
 
     @Test
-    public void elapsedTimeAndSeekBarFollowPlayback() {
-        for (int i = 0; i < 4; i++) {
-            open(i);
+    public void elapsedTimeAndSeekBarFollowPlayback() throws Exception {
+        onEachScreen(i -> {
             tap(0);
             advance(61500);
             assertEquals("0:01:01", text(R.id.songCurrentDurationLabel));
             assertEquals(61, ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress() / 1000);
-            close();
-        }
+        });
     }
 
     @Test
     public void notificationTapOpensTheActivity() throws Exception {
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 4; i++) {
-            open(i);
+        onEachScreen(i -> {
             Notification notification = shadowOf(notifications).getAllNotifications().get(0);
             notification.contentIntent.send();
             idle();
             Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-            close();
-        }
+        });
     }
 }
