@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 /** Jobs 3 to 15, 17 and 18 on each of the four reciter screens, reached from MainActivity. */
@@ -64,7 +65,11 @@ public class PlayerJobsTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
-        ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+            player = created;
+            // A call in a state where the player can't take it fails the way it does on a device.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -152,8 +157,12 @@ public class PlayerJobsTest {
 
     @Test
     public void rowTapStreamsOrPlaysTheDownloadedFile() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH, 3000));
         onEachScreen(i -> {
             tap(1);
+            // The tap returns while the stream prepares; it plays once it is ready.
+            assertFalse(player.isPlaying());
+            advance(3000);
             assertStreaming(1);
             TextView title = activity.findViewById(R.id.gettitle);
             assertEquals(Color.parseColor("#941313"), title.getCurrentTextColor());
@@ -169,6 +178,29 @@ public class PlayerJobsTest {
             assertPlaying(2, file.getPath());
             assertEquals(array(NAMES_OFFLINE)[2], title.getText().toString());
             assertEquals(Color.BLACK, title.getCurrentTextColor());
+        });
+    }
+
+    @Test
+    public void aRecitationThatFailsToLoadIsNotShownAsPlaying() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH, -1));
+        onEachScreen(i -> {
+            ListView list = activity.findViewById(R.id.listView);
+            File file = localFile(2);
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+            ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unreadable"));
+            list.performItemClick(MainActivityTest.row(activity, 2), 2, 2);
+            assertEquals("", text(R.id.gettitle));
+            assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+
+            list.performItemClick(MainActivityTest.row(activity, 1), 1, 1);
+            assertEquals("", text(R.id.gettitle));
+            shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            idle();
+            assertEquals("", text(R.id.gettitle));
+            assertEquals(View.GONE, visibility(R.id.layoutId));
+            assertEquals(R.drawable.ic_play_arrow_black_24dp, background(R.id.playpausebutton));
         });
     }
 
@@ -314,9 +346,12 @@ public class PlayerJobsTest {
     @Test
     public void backButtonAndBackKeyCloseTheScreen() {
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         for (int i = 0; i < 8; i++) {
             open(i % 4);
             tap(0);
+            click(R.id.next);
+            AudioManager.OnAudioFocusChangeListener screen = shadowOf(audio).getLastAudioFocusRequest().listener;
             if (i < 4) {
                 click(R.id.back);
             } else {
@@ -327,8 +362,10 @@ public class PlayerJobsTest {
             assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
             assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
             assertFalse(activity.isFinishing());
-            assertFalse(player.isPlaying());
-            assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            assertEquals(screen, shadowOf(audio).getLastAbandonedAudioFocusListener());
+            // Nothing of the screen's is left to run: its time loops are gone with it.
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
             assertEquals(View.VISIBLE, visibility(R.id.linearlay));
             assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         }
@@ -354,6 +391,11 @@ public class PlayerJobsTest {
             listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
             assertTrue(player.isPlaying());
             assertEquals(R.drawable.ic_pause_black_24dp, background(R.id.playpausebutton));
+            // A pause made by the user stays through a loss and a gain.
+            click(R.id.playpausebutton);
+            listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+            listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+            assertFalse(player.isPlaying());
         });
     }
 

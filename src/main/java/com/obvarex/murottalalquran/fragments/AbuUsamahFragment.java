@@ -69,6 +69,19 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     private TextView songCurrentDurationLabel, songTotalDurationLabel, title;
     private boolean isRepeat = false;
     private boolean isShuffle = false;
+    /**
+     * False while a stream prepares, so nothing starts the player before its onPrepared.
+     */
+    private boolean isPrepared = false;
+    /**
+     * Tells a pause made by a focus loss from one made by the user.
+     */
+    private boolean isPausedByFocus = false;
+    /**
+     * One handler each for TimeDuration and UpdateTimeSong, so a new loop replaces the old one
+     * and onDestroyView can remove both.
+     */
+    private final Handler timeHandler = new Handler(), updateHandler = new Handler();
     private int seekForwardTime = 10000; // 10000 milliseconds
     private int seekBackwardTime = 10000; // 10000 milliseconds
     ListView lv;
@@ -372,7 +385,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-                } else {
+                } else if (isPrepared) {
                     mediaPlayer.start();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
                 }
@@ -514,6 +527,14 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                     repeat.setBackgroundResource(R.drawable.btn_repeat_focused);
                     btnshuffle.setBackgroundResource(R.drawable.shuffletouch);
                     mediaPlayer.setLooping(true);
+                    // Shuffle is off now, so its chain listener gives way to the plain one.
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mediaPlayer.pause();
+                            buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                        }
+                    });
                     SetTimeTotal();
                 }
             }
@@ -571,7 +592,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-            } else {
+            } else if (isPrepared) {
                 mediaPlayer.start();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
 
@@ -595,7 +616,9 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
             repeat.setBackgroundResource(R.drawable.btn_repeat);
             UpdateTimeSong();
             mediaPlayer.setLooping(false);
-            mediaPlayer.start();
+            if (isPrepared) {
+                mediaPlayer.start();
+            }
             // Replaces any completion listener set by the list, next or previous handlers.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -690,6 +713,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
         title.setText(String.valueOf(names.get(position)));
@@ -712,21 +736,43 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         } else if (position < 0) {
             position = murottals.size() - 1;
         }
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // A local file's prepare() calls this too, after its own caller has set it up.
+                if (isPrepared) {
+                    return;
+                }
+                mediaPlayer.start();
+                title.setText(String.valueOf(array.get(position)));
+                arabicfont.loadUrl(String.valueOf(arabics.get(position)));
+                // Streamed tracks get a different title color from the black used for local
+                // files, so the two sources can be told apart.
+                title.setTextColor(Color.parseColor("#941313"));
+                initcommands();
+            }
+        });
+        // A stream that cannot be had reports here instead: nothing plays, so the play icon shows.
+        // Handling it keeps the completion listeners from pausing a player in the error state.
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                return true;
+            }
+        });
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             // Same index as murottals, but taken from the download URL list. The track is streamed
-            // rather than read from disk.
+            // rather than read from disk, and prepared in the background so the screen does not
+            // wait on the network. It starts in onPrepared above.
             mediaPlayer.setDataSource(String.valueOf(downloadlinks.get(position)));
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        mediaPlayer.start();
-        title.setText(String.valueOf(array.get(position)));
-        arabicfont.loadUrl(String.valueOf(arabics.get(position)));
-        // Streamed tracks get a different title color from the black used for local files, so the
-        // two sources can be told apart.
-        title.setTextColor(Color.parseColor("#941313"));
 
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 
@@ -739,7 +785,6 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
 
             }
         });
-        initcommands();
         shuffleall();
         UpdateTimeSong();
 
@@ -884,6 +929,8 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         // Puts the newly loaded text back at the top instead of keeping the previous scroll
         // offset.
         arabicfont.scrollTo(0, 0);
+        // Every caller runs this once its track is prepared.
+        isPrepared = true;
         SetTimeTotal();
         TimeDuration();
     }
@@ -996,11 +1043,11 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
 
     /*Set Current Duration of Surat*/
     public void TimeDuration() {
-        // The Handler is bound to the calling thread's looper. The runnable first runs after 100
-        // ms and then reposts itself every 500 ms, refreshing the current time label and the seek
-        // bar.
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // The Handler is bound to the UI thread's looper. The runnable first runs after 100 ms and
+        // then reposts itself every 500 ms, refreshing the current time label and the seek bar.
+        // A new call replaces the loop of the one before.
+        timeHandler.removeCallbacksAndMessages(null);
+        timeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1011,7 +1058,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                 final String time = String.format("%d:%02d:%02d", hours, minutes, seconds);
                 songCurrentDurationLabel.setText(time);
                 seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
-                handler.postDelayed(this, 500);
+                timeHandler.postDelayed(this, 500);
             }
         }, 100);
     }
@@ -1022,11 +1069,11 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
 
         //Handler
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        updateHandler.removeCallbacksAndMessages(null);
+        updateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handler.postDelayed(this, 500);
+                updateHandler.postDelayed(this, 500);
             }
         }, 100);
     }
@@ -1070,13 +1117,14 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // resume playback
-                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                // resume playback paused by the focus loss, not a pause made by the user
+                if (mediaPlayer != null && isPausedByFocus && !mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
                     // Restores full volume when focus comes back.
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
+                isPausedByFocus = false;
                 // Set the total song duration
                 SetTimeTotal();
                 TimeDuration();
@@ -1085,6 +1133,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Lost focus for an unbounded amount of time:
                 // stop playback
+                isPausedByFocus = mediaPlayer.isPlaying();
                 mediaPlayer.pause();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
 
@@ -1096,6 +1145,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
             // in both cases.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus for a short time: pause playback
+                isPausedByFocus = mediaPlayer.isPlaying();
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
@@ -1130,10 +1180,14 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     @Override
     public void onDestroyView() {
 
-        // Stops playback and drops the data source when the view goes away. The same player would
-        // otherwise keep playing with no screen attached.
+        // Stops playback, ends the time loops, gives up audio focus and releases the player when
+        // the view goes away. The same player would otherwise keep playing with no screen attached.
+        timeHandler.removeCallbacksAndMessages(null);
+        updateHandler.removeCallbacksAndMessages(null);
+        mAudioManager.abandonAudioFocus(this);
         mediaPlayer.stop();
         mediaPlayer.reset();
+        mediaPlayer.release();
         ((LinearLayout) getActivity().findViewById(R.id.linearlay)).setVisibility(View.VISIBLE);
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();

@@ -64,6 +64,12 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
     MediaPlayer  mediaPlayer;
     //Checking statement on repeat and shuffle
     private boolean clsbtn = false, isRepeat= false, isShuffle = false, isChecked = false;
+    // isPrepared is false while a stream prepares, so nothing starts the player before its
+    // onPrepared. isPausedByFocus tells a pause made by a focus loss from one made by the user.
+    private boolean isPrepared = false, isPausedByFocus = false;
+    // One handler each for TimeDuration and UpdateTimeSong, so a new loop replaces the old one and
+    // onDestroyView can remove both.
+    private final Handler timeHandler = new Handler(), updateHandler = new Handler();
     private TextView songCurrentDurationLabel;
     private TextView songTotalDurationLabel;
     //Change time on seekbars
@@ -408,7 +414,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                 if (mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-                }else{
+                }else if (isPrepared){
                     mediaPlayer.start();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
                 }
@@ -570,6 +576,14 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                     // While looping, MediaPlayer restarts the track itself and does not call the
                     // completion listener, so the pause-at-end handlers do not fire.
                     mediaPlayer.setLooping(true);
+                    // Shuffle is off now, so its chain listener gives way to the plain one.
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            mediaPlayer.pause();
+                            buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                        }
+                    });
 
                     SetTimeTotal();
 
@@ -619,7 +633,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
             if (mediaPlayer.isPlaying()){
                 mediaPlayer.pause();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-            }else{
+            }else if (isPrepared){
                 mediaPlayer.start();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
             }
@@ -645,7 +659,9 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
             UpdateTimeSong();
             mediaPlayer.setLooping(false);
 
-            mediaPlayer.start();
+            if (isPrepared) {
+                mediaPlayer.start();
+            }
 
 
 
@@ -766,6 +782,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -785,8 +802,8 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
     }
     /**
-     * Streams downloadlinks at position. prepare() is synchronous, so this returns only after the
-     * stream is ready or has failed.
+     * Streams downloadlinks at position. It is prepared in the background, so this returns at once
+     * and the stream starts in onPrepared.
      */
     public void setOnlinePlayer(){
         mediaPlayer.stop();
@@ -796,27 +813,41 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         } else if(position < 0) {
             position = (murottals.size() -1);
         }
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // A local file's prepare() calls this too, after its own caller has set it up.
+                if (isPrepared) {
+                    return;
+                }
+                mediaPlayer.start();
+                title.setText(String.valueOf( array.get(position))) ;
+                arabicfont.loadUrl(String.valueOf(arabics.get(position)));
+                // Streamed tracks take their title from array in #941313. Local tracks take it
+                // from names in black, so the colour shows which source is playing.
+                title.setTextColor(Color.parseColor("#941313"));
+                initcommands();
+            }
+        });
+        // A stream that cannot be had reports here instead: nothing plays, so the play icon shows.
+        // Handling it keeps the completion listeners from pausing a player in the error state.
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                return true;
+            }
+        });
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(downloadlinks.get(position)));
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            return;
         }
-
-
-        mediaPlayer.start();
-
-
-        title.setText(String.valueOf( array.get(position))) ;
-        arabicfont.loadUrl(String.valueOf(arabics.get(position)));
-
-
-        // Streamed tracks take their title from array in #941313. Local tracks take it from names
-        // in black, so the colour shows which source is playing.
-        title.setTextColor(Color.parseColor("#941313"));
 
 
 
@@ -837,7 +868,6 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
         });
 
-        initcommands();
         shuffleall();
         UpdateTimeSong();
 
@@ -965,6 +995,8 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         progressbar();
         arabicfont.scrollTo(0, 0);
 
+        // Every caller runs this once its track is prepared.
+        isPrepared = true;
         SetTimeTotal();
         TimeDuration();
 
@@ -1063,11 +1095,11 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
     public void TimeDuration() {
 
         //Handler
-        final Handler handler = new Handler();
+        timeHandler.removeCallbacksAndMessages(null);
         // The first tick comes after 100 ms and later ones every 500 ms. They run on the thread
-        // that created the Handler, the UI thread here. Each call starts its own loop, and loops
-        // from earlier calls keep running alongside it.
-        handler.postDelayed(new Runnable() {
+        // that created the Handler, the UI thread here. Each call replaces the loop of the call
+        // before.
+        timeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -1080,7 +1112,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                 songCurrentDurationLabel.setText(durationText);
                 seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
 
-                handler.postDelayed(this, 500);
+                timeHandler.postDelayed(this, 500);
             }
         }, 100); //the time is in miliseconds
     }
@@ -1092,12 +1124,12 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
 
         //Handler
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        updateHandler.removeCallbacksAndMessages(null);
+        updateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                handler.postDelayed(this, 500);
+                updateHandler.postDelayed(this, 500);
             }
         }, 100); //the time is in miliseconds
     }
@@ -1109,6 +1141,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         switch (focusChange) {
             // Permanent loss pauses without checking the state first and shows the play icon.
             case AudioManager.AUDIOFOCUS_LOSS:
+                isPausedByFocus = mediaPlayer.isPlaying();
                 mediaPlayer.pause();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
                 SetTimeTotal();
@@ -1116,6 +1149,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                isPausedByFocus = mediaPlayer.isPlaying();
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
@@ -1135,10 +1169,10 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                 TimeDuration();
 
                 break;
-            // Starts playback whenever focus returns and the player is not playing, including
-            // after a pause made by the user.
+            // Resumes playback when focus returns, if a focus loss paused it; a pause made by the
+            // user stays.
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && isPausedByFocus && !mediaPlayer.isPlaying()) {
 
                     mediaPlayer.start();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
@@ -1146,6 +1180,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                     mediaPlayer.setVolume(1.0f, 1.0f);
 
                 }
+                isPausedByFocus = false;
 
                 SetTimeTotal();
                 TimeDuration();
@@ -1202,9 +1237,14 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
     @Override
     public void onDestroyView() {
-        // Stops and resets the player so audio does not continue after the view is gone.
+        // Stops and releases the player so audio does not continue after the view is gone, ends
+        // the time loops and gives up audio focus.
+        timeHandler.removeCallbacksAndMessages(null);
+        updateHandler.removeCallbacksAndMessages(null);
+        mAudioManager.abandonAudioFocus(this);
         mediaPlayer.stop();
         mediaPlayer.reset();
+        mediaPlayer.release();
 
         LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
         linear.setVisibility(View.VISIBLE);

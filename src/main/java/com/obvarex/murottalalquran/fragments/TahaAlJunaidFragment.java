@@ -76,6 +76,19 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     private boolean isShuffle = false;
     private boolean isChecked = false;
     /**
+     * False while a stream prepares, so nothing starts the player before its onPrepared.
+     */
+    private boolean isPrepared = false;
+    /**
+     * Tells a pause made by a focus loss from one made by the user.
+     */
+    private boolean isPausedByFocus = false;
+    /**
+     * One handler each for TimeDuration and UpdateTimeSong, so a new loop replaces the old one
+     * and onDestroyView can remove both.
+     */
+    private final Handler timeHandler = new Handler(), updateHandler = new Handler();
+    /**
      * Seek step for the forward button, in milliseconds, the same unit the player and the seek bar
      * use.
      */
@@ -385,7 +398,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                     mediaPlayer.pause();
                     // Changing button image to play button
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-                } else {
+                } else if (isPrepared) {
                     // Resume song
                     mediaPlayer.start();
                     // Changing button image to pause button
@@ -538,6 +551,14 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                     repeat.setBackgroundResource(R.drawable.btn_repeat_focused);
                     btnshuffle.setBackgroundResource(R.drawable.shuffletouch);
                     mediaPlayer.setLooping(true);
+                    // Shuffle is off now, so its chain listener gives way to the plain one.
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            mediaPlayer.pause();
+                            buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                        }
+                    });
                     SetTimeTotal();
                 }
             }
@@ -589,7 +610,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                     mediaPlayer.pause();
                     // Changing button image to play button
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-                } else {
+                } else if (isPrepared) {
                     // Resume song
                     mediaPlayer.start();
                     // Changing button image to pause button
@@ -612,7 +633,9 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                 UpdateTimeSong();
                 // Looping must be off, otherwise the completion listener below is never called.
                 mediaPlayer.setLooping(false);
-                mediaPlayer.start();
+                if (isPrepared) {
+                    mediaPlayer.start();
+                }
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -707,6 +730,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
         // Local titles come from names and are drawn in black. The streaming path uses array and a
@@ -731,19 +755,40 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
         } else if (position < 0) {
             position = 64;
         }
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // A local file's prepare() calls this too, after its own caller has set it up.
+                if (isPrepared) {
+                    return;
+                }
+                mediaPlayer.start();
+                title.setText(String.valueOf(array.get(position)));
+                arabicfont.loadUrl(String.valueOf(arabics.get(position)));
+                title.setTextColor(Color.parseColor("#941313"));
+                initcommands();
+            }
+        });
+        // A stream that cannot be had reports here instead: nothing plays, so the play icon shows.
+        // Handling it keeps the completion listeners from pausing a player in the error state.
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                return true;
+            }
+        });
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(downloadlinks.get(position)));
-            // prepare() is synchronous, so for a URL it waits until the stream can start before
-            // returning.
-            mediaPlayer.prepare();
+            // prepareAsync() returns at once, so the screen does not wait on the network; the
+            // stream starts in onPrepared above.
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        mediaPlayer.start();
-        title.setText(String.valueOf(array.get(position)));
-        arabicfont.loadUrl(String.valueOf(arabics.get(position)));
-        title.setTextColor(Color.parseColor("#941313"));
 
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
@@ -756,7 +801,6 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                 seekBarProgress.setSecondaryProgress((int) bufferingLevel);
             }
         });
-        initcommands();
         shuffleall();
         UpdateTimeSong();
     }
@@ -852,6 +896,8 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
         // The spinner is hidden again by onPageFinished or onReceivedError in initView.
         progressbar();
         arabicfont.scrollTo(0, 0);
+        // Every caller runs this once its track is prepared.
+        isPrepared = true;
         SetTimeTotal();
         TimeDuration();
     }
@@ -968,12 +1014,13 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     }
     /**
      * Updates the elapsed-time label and the seek bar after 100 ms, then every 500 ms, in the same
-     * H:MM:SS format as SetTimeTotal. Each call starts its own repeating chain on the main thread.
+     * H:MM:SS format as SetTimeTotal. Each call replaces the repeating chain of the call before on
+     * the main thread.
      */
     public void TimeDuration() {
-        final Handler handler = new Handler();
+        timeHandler.removeCallbacksAndMessages(null);
         int timee = 100; //-- set the time this case = 100 milliseconds
-        handler.postDelayed(new Runnable() {
+        timeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int seconds = (int) (mediaPlayer.getCurrentPosition() / 1000);
@@ -984,7 +1031,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                 String formattedTime = String.format("%d:%02d:%02d", hours, minutes, seconds);
                 songCurrentDurationLabel.setText(formattedTime);
                 seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
-                handler.postDelayed(this, 500);
+                timeHandler.postDelayed(this, 500);
             }
         }, timee);
     }
@@ -994,12 +1041,12 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
      */
     private void UpdateTimeSong() {
         seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
-        final Handler handler = new Handler();
+        updateHandler.removeCallbacksAndMessages(null);
         int timee = 100; //-- set the time this case = 100 milliseconds
-        handler.postDelayed(new Runnable() {
+        updateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handler.postDelayed(this, 500);
+                updateHandler.postDelayed(this, 500);
             }
         }, timee);
     }
@@ -1045,27 +1092,30 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     //Audio Focus
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // Every focus change also refreshes the total time and starts another elapsed-time chain.
+        // Every focus change also refreshes the total time and restarts the elapsed-time chain.
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // Regaining focus resumes playback even after a pause by the user, and restores
-                // full volume.
-                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                // Regaining focus resumes playback that a focus loss paused, not a pause by the
+                // user, and restores full volume.
+                if (mediaPlayer != null && isPausedByFocus && !mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
+                isPausedByFocus = false;
                 SetTimeTotal();
                 TimeDuration();
                 break;
             // Permanent loss pauses playback and shows the play icon.
             case AudioManager.AUDIOFOCUS_LOSS:
+                isPausedByFocus = mediaPlayer.isPlaying();
                 mediaPlayer.pause();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
                 SetTimeTotal();
                 TimeDuration();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                isPausedByFocus = mediaPlayer.isPlaying();
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
@@ -1097,9 +1147,14 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
 
     @Override
     public void onDestroyView() {
-        // Stops playback and returns the player to idle when the view goes away.
+        // Stops playback, ends the time loops, gives up audio focus and releases the player when
+        // the view goes away.
+        timeHandler.removeCallbacksAndMessages(null);
+        updateHandler.removeCallbacksAndMessages(null);
+        mAudioManager.abandonAudioFocus(this);
         mediaPlayer.stop();
         mediaPlayer.reset();
+        mediaPlayer.release();
         LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
         linear.setVisibility(View.VISIBLE);
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -66,6 +66,16 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
     private int seekForwardTime = 10000, seekBackwardTime = 10000;
     private boolean clsbtn = false, isRepeat = false, isShuffle = false, isChecked = false;
     /**
+     * isPrepared is false while a stream prepares, so nothing starts the player before its
+     * onPrepared. isPausedByFocus tells a pause made by a focus loss from one made by the user.
+     */
+    private boolean isPrepared = false, isPausedByFocus = false;
+    /**
+     * One handler each for TimeDuration and UpdateTimeSong, so a new loop replaces the old one
+     * and onDestroyView can remove both.
+     */
+    private final Handler timeHandler = new Handler(), updateHandler = new Handler();
+    /**
      * Lists read by position (0..50): array holds online titles, names offline titles,
      * downloadlinks stream sources, arabics web view URLs, murottals local paths.
      */
@@ -341,7 +351,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-                } else {
+                } else if (isPrepared) {
                     mediaPlayer.start();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
                 }
@@ -471,6 +481,14 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                     repeat.setBackgroundResource(R.drawable.btn_repeat_focused);
                     btnshuffle.setBackgroundResource(R.drawable.shuffletouch);
                     mediaPlayer.setLooping(true);
+                    // Shuffle is off now, so its chain listener gives way to the plain one.
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mediaPlayer) {
+                            mediaPlayer.pause();
+                            buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                        }
+                    });
                     SetTimeTotal();
                 }
             }
@@ -512,7 +530,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
-            } else {
+            } else if (isPrepared) {
                 mediaPlayer.start();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
             }
@@ -533,7 +551,9 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             repeat.setBackgroundResource(R.drawable.btn_repeat);
             UpdateTimeSong();
             mediaPlayer.setLooping(false);
-            mediaPlayer.start();
+            if (isPrepared) {
+                mediaPlayer.start();
+            }
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -629,6 +649,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
         title.setText(String.valueOf(names.get(position)));
@@ -647,19 +668,40 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         } else if (position < 0) {
             position = 50;
         }
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                // A local file's prepare() calls this too, after its own caller has set it up.
+                if (isPrepared) {
+                    return;
+                }
+                mediaPlayer.start();
+                title.setText(String.valueOf(array.get(position)));
+                arabicfont.loadUrl(String.valueOf(arabics.get(position)));
+                title.setTextColor(Color.parseColor("#941313"));
+                initcommands();
+            }
+        });
+        // A stream that cannot be had reports here instead: nothing plays, so the play icon shows.
+        // Handling it keeps the completion listeners from pausing a player in the error state.
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+                return true;
+            }
+        });
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(downloadlinks.get(position)));
-            // Preparation is synchronous, so this call returns only once the stream is ready to
-            // play.
-            mediaPlayer.prepare();
+            // Preparation runs in the background, so the screen does not wait on the network. The
+            // stream starts in onPrepared above.
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        mediaPlayer.start();
-        title.setText(String.valueOf(array.get(position)));
-        arabicfont.loadUrl(String.valueOf(arabics.get(position)));
-        title.setTextColor(Color.parseColor("#941313"));
 
         // Only this streamed path sets a buffering listener, so only streamed tracks show a
         // secondary progress.
@@ -675,7 +717,6 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             }
         });
 
-        initcommands();
         shuffleall();
         UpdateTimeSong();
     }
@@ -805,6 +846,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         arabicfont.scrollTo(0, 0);
         // Runs after prepare() in every caller, so getDuration() reports the new track's length
         // for the label and the seek bar max.
+        isPrepared = true;
         SetTimeTotal();
         TimeDuration();
     }
@@ -911,10 +953,10 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
     }
 
     public void TimeDuration() {
-        // new Handler() binds to the calling thread's Looper. Callers run on the UI thread, so the
+        // timeHandler is bound to the UI thread's Looper, where the fragment was made, so the
         // runnable updates views there.
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        timeHandler.removeCallbacksAndMessages(null);
+        timeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Same hour, minute and second split as SetTimeTotal, applied to the current
@@ -931,7 +973,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                 seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
                 // Reposts itself, so after the first tick at 100 ms the label and seek bar refresh
                 // every 500 ms.
-                handler.postDelayed(this, 500);
+                timeHandler.postDelayed(this, 500);
 
             }
         }, 100);
@@ -941,12 +983,12 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
 
 
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        updateHandler.removeCallbacksAndMessages(null);
+        updateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                handler.postDelayed(this, 500);
+                updateHandler.postDelayed(this, 500);
             }
         }, 100);
     }
@@ -990,17 +1032,19 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         //Invoked when the audio focus of the system is updated.
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // resume playback
-                if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                // resume playback paused by the focus loss, not a pause made by the user
+                if (mediaPlayer != null && isPausedByFocus && !mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                     buttonPlayPause.setBackgroundResource(R.drawable.ic_pause_black_24dp);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
+                isPausedByFocus = false;
                 SetTimeTotal();
                 TimeDuration();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Lost focus for an unbounded amount of time. Pause playback
+                isPausedByFocus = mediaPlayer.isPlaying();
                 mediaPlayer.pause();
                 buttonPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
                 SetTimeTotal();
@@ -1008,7 +1052,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus for a short time, pause playback
-
+                isPausedByFocus = mediaPlayer.isPlaying();
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
@@ -1042,9 +1086,14 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
     @Override
     public void onDestroyView() {
         // Leaving the view stops playback, restores the host layout and drops the ongoing
-        // notification, the same steps as the back key and the back button.
+        // notification, the same steps as the back key and the back button. It also ends the
+        // time loops, gives up audio focus and releases the player that onViewCreated made.
+        timeHandler.removeCallbacksAndMessages(null);
+        updateHandler.removeCallbacksAndMessages(null);
+        mAudioManager.abandonAudioFocus(this);
         mediaPlayer.stop();
         mediaPlayer.reset();
+        mediaPlayer.release();
         LinearLayout linear = getActivity().findViewById(R.id.linearlay);
         linear.setVisibility(View.VISIBLE);
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
