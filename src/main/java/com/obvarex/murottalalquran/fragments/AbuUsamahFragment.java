@@ -70,7 +70,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     private boolean isRepeat = false;
     private boolean isShuffle = false;
     /**
-     * False while a stream prepares, so nothing starts the player before its onPrepared.
+     * False from each load until its track is prepared, so nothing starts the player before then.
      */
     private boolean isPrepared = false;
     /**
@@ -664,6 +664,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         File fileexist = new File(String.valueOf(murottals.get(position)));
         if (fileexist.exists()) {
             try {
+                isPrepared = false;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
                 // prepare() is synchronous and returns only when the source is ready, so start()
@@ -679,8 +680,8 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                 shuffleall();
                 UpdateTimeSong();
             } catch (IOException e) {
-                // On failure the stack trace is printed, and the title, text and flags keep their
-                // previous values.
+                // On failure the stack trace is printed, and the title, text and the repeat and
+                // shuffle flags keep their previous values.
                 e.printStackTrace();
             }
         } else {
@@ -708,6 +709,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         try {
             // reset() returns the player to the idle state. setDataSource() is only accepted there
             // once a source has already been set.
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
             mediaPlayer.prepare();

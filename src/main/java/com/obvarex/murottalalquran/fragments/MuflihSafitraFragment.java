@@ -64,8 +64,8 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
     MediaPlayer  mediaPlayer;
     //Checking statement on repeat and shuffle
     private boolean clsbtn = false, isRepeat= false, isShuffle = false, isChecked = false;
-    // isPrepared is false while a stream prepares, so nothing starts the player before its
-    // onPrepared. isPausedByFocus tells a pause made by a focus loss from one made by the user.
+    // isPrepared is false from each load until its track is prepared, so nothing starts the
+    // player before then. isPausedByFocus tells a pause made by a focus loss from one made by the user.
     private boolean isPrepared = false, isPausedByFocus = false;
     // One handler each for TimeDuration and UpdateTimeSong, so a new loop replaces the old one and
     // onDestroyView can remove both.
@@ -730,6 +730,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         if (fileexist.exists()) {
 
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
             mediaPlayer.prepare();
@@ -776,6 +777,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
 
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
             mediaPlayer.prepare();

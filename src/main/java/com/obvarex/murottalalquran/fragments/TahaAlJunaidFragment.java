@@ -76,7 +76,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     private boolean isShuffle = false;
     private boolean isChecked = false;
     /**
-     * False while a stream prepares, so nothing starts the player before its onPrepared.
+     * False from each load until its track is prepared, so nothing starts the player before then.
      */
     private boolean isPrepared = false;
     /**
@@ -686,6 +686,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
         File fileexist = new File(String.valueOf(murottals.get(position)));
         if (fileexist.exists()) {
             try {
+                isPrepared = false;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
                 // prepare() is synchronous and returns only once the local file is ready to start.
@@ -725,6 +726,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
             position = 64;
         }
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
             mediaPlayer.prepare();

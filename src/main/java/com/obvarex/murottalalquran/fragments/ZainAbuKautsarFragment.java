@@ -66,8 +66,8 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
     private int seekForwardTime = 10000, seekBackwardTime = 10000;
     private boolean clsbtn = false, isRepeat = false, isShuffle = false, isChecked = false;
     /**
-     * isPrepared is false while a stream prepares, so nothing starts the player before its
-     * onPrepared. isPausedByFocus tells a pause made by a focus loss from one made by the user.
+     * isPrepared is false from each load until its track is prepared, so nothing starts the
+     * player before then. isPausedByFocus tells a pause made by a focus loss from one made by the user.
      */
     private boolean isPrepared = false, isPausedByFocus = false;
     /**
@@ -574,8 +574,8 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                         File fileexist = new File(String.valueOf(murottals.get(position)));
                         if (fileexist.exists()) {
                             setMediaPlayer();
-                            // setMediaPlayer() always runs shuffleall(), which clears isShuffle.
-                            // So this recursive call always takes the enabling branch and installs
+                            // setMediaPlayer() runs shuffleall() once the file loads, which clears
+                            // isShuffle. So this recursive call takes the enabling branch and installs
                             // a fresh completion listener for the new track. Calling it before the
                             // track change would turn shuffle off instead.
                             buttonshuffle();
@@ -605,6 +605,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             try {
                 // reset returns the player to the idle state that setDataSource requires.
                 // prepare() is synchronous, so start follows only once the file is ready.
+                isPrepared = false;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
                 mediaPlayer.prepare();
@@ -644,6 +645,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             position = 50;
         }
         try {
+            isPrepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(String.valueOf(murottals.get(position)));
             mediaPlayer.prepare();
