@@ -65,7 +65,8 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
     //Checking statement on repeat and shuffle
     private boolean clsbtn = false, isRepeat= false, isShuffle = false, isChecked = false;
     // isPrepared is false from each load until its track is prepared, so nothing starts the
-    // player before then. isPausedByFocus tells a pause made by a focus loss from one made by the user.
+    // player before then. isPausedByFocus tells a pause made by a focus loss from one made by
+    // the user.
     private boolean isPrepared = false, isPausedByFocus = false;
     // One handler each for TimeDuration and UpdateTimeSong, so a new loop replaces the old one and
     // onDestroyView can remove both.

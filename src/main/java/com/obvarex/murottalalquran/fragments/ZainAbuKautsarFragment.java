@@ -67,7 +67,8 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
     private boolean clsbtn = false, isRepeat = false, isShuffle = false, isChecked = false;
     /**
      * isPrepared is false from each load until its track is prepared, so nothing starts the
-     * player before then. isPausedByFocus tells a pause made by a focus loss from one made by the user.
+     * player before then. isPausedByFocus tells a pause made by a focus loss from one made by
+     * the user.
      */
     private boolean isPrepared = false, isPausedByFocus = false;
     /**
@@ -575,9 +576,9 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                         if (fileexist.exists()) {
                             setMediaPlayer();
                             // setMediaPlayer() runs shuffleall() once the file loads, which clears
-                            // isShuffle. So this recursive call takes the enabling branch and installs
-                            // a fresh completion listener for the new track. Calling it before the
-                            // track change would turn shuffle off instead.
+                            // isShuffle. So this recursive call takes the enabling branch and
+                            // installs a fresh completion listener for the new track. Calling it
+                            // before the track change would turn shuffle off instead.
                             buttonshuffle();
                         } else {
                             setOnlinePlayer();
