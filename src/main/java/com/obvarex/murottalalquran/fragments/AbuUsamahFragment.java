@@ -116,37 +116,33 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        container = (RelativeLayout) view.findViewById(R.id.layoutId);
-        textvbutton = (RelativeLayout) view.findViewById(R.id.textvbuttonlayout);
-        webviewlayout = (LinearLayout) view.findViewById(R.id.webviewlay);
+        container = view.findViewById(R.id.layoutId);
+        textvbutton = view.findViewById(R.id.textvbuttonlayout);
+        webviewlayout = view.findViewById(R.id.webviewlay);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
-        webviewlayout = (LinearLayout) view.findViewById(R.id.webviewlay);
-        closebutton = (Button) view.findViewById(R.id.closebtn);
+        closebutton = view.findViewById(R.id.closebtn);
 
-        closebutton = (Button) view.findViewById(R.id.closebtn);
         mediaPlayer = new MediaPlayer();
-        backward = (Button) view.findViewById(R.id.backward);
-        forward = (Button) view.findViewById(R.id.forward);
-        next = (Button) view.findViewById(R.id.next);
-        previous = (Button) view.findViewById(R.id.previous);
-        buttonPlayPause = (Button) view.findViewById(R.id.playpausebutton);
-        repeat = (Button) view.findViewById(R.id.repeat);
-        btnshuffle = (Button) view.findViewById(R.id.shuffle);
-        seekBarProgress = (SeekBar) view.findViewById(R.id.seek_bar);
-        songCurrentDurationLabel = (TextView) view.findViewById(R.id.songCurrentDurationLabel);
-        songTotalDurationLabel = (TextView) view.findViewById(R.id.songTotalDurationLabel);
-        title = (TextView) view.findViewById(R.id.gettitle);
-        arabicfont = (WebView) view.findViewById(R.id.arabicfont);
-        lv = (ListView) view.findViewById(R.id.listView);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        textvbutton = (RelativeLayout) view.findViewById(R.id.textvbuttonlayout);
-        reciter = (ImageView) view.findViewById(R.id.reciterlogo);
-        Increase = (ImageButton) view.findViewById(R.id.increasearabicfont);
-        Back = (ImageButton) view.findViewById(R.id.back);
-        Decrease = (ImageButton) view.findViewById(R.id.decreasearabicfont);
-        Orientation = (ImageButton) view.findViewById(R.id.orientation);
+        backward = view.findViewById(R.id.backward);
+        forward = view.findViewById(R.id.forward);
+        next = view.findViewById(R.id.next);
+        previous = view.findViewById(R.id.previous);
+        buttonPlayPause = view.findViewById(R.id.playpausebutton);
+        repeat = view.findViewById(R.id.repeat);
+        btnshuffle = view.findViewById(R.id.shuffle);
+        seekBarProgress = view.findViewById(R.id.seek_bar);
+        songCurrentDurationLabel = view.findViewById(R.id.songCurrentDurationLabel);
+        songTotalDurationLabel = view.findViewById(R.id.songTotalDurationLabel);
+        title = view.findViewById(R.id.gettitle);
+        arabicfont = view.findViewById(R.id.arabicfont);
+        lv = view.findViewById(R.id.listView);
+        reciter = view.findViewById(R.id.reciterlogo);
+        Increase = view.findViewById(R.id.increasearabicfont);
+        Back = view.findViewById(R.id.back);
+        Decrease = view.findViewById(R.id.decreasearabicfont);
+        Orientation = view.findViewById(R.id.orientation);
 
         SetOnClickListeners();
         initView();
@@ -168,7 +164,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         mediaPlayer.stop();
                         mediaPlayer.reset();
-                        LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+                        LinearLayout linear = getActivity().findViewById(R.id.linearlay);
                         linear.setVisibility(View.VISIBLE);
                         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                         // cancelAll() removes every notification the app has posted, not only
@@ -993,7 +989,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                 getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+                LinearLayout linear = getActivity().findViewById(R.id.linearlay);
                 linear.setVisibility(View.VISIBLE);
                 NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
@@ -1017,13 +1013,13 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                 WebSettings webSettings1 = arabicfont.getSettings();
                 // Text zoom is a percentage that starts at 100, and each click adds 10, so 100
                 // becomes 110.
-                webSettings1.setTextZoom((int) (webSettings1.getTextZoom() + (10)));
+                webSettings1.setTextZoom(webSettings1.getTextZoom() + 10);
                 break;
 
             case R.id.decreasearabicfont:
                 WebSettings webSettings2 = arabicfont.getSettings();
                 // Each click lowers the text zoom by 10 percent, so 100 becomes 90.
-                webSettings2.setTextZoom((int) (webSettings2.getTextZoom() - (10)));
+                webSettings2.setTextZoom(webSettings2.getTextZoom() - 10);
                 break;
         }
     }
@@ -1175,7 +1171,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
 
     @Override
     public void onResume() {
-        ((LinearLayout) getActivity().findViewById(R.id.linearlay)).setVisibility(View.GONE);
+        (getActivity().findViewById(R.id.linearlay)).setVisibility(View.GONE);
         super.onResume();
     }
 
@@ -1190,7 +1186,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
-        ((LinearLayout) getActivity().findViewById(R.id.linearlay)).setVisibility(View.VISIBLE);
+        (getActivity().findViewById(R.id.linearlay)).setVisibility(View.VISIBLE);
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
         super.onDestroyView();

@@ -137,20 +137,13 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         textvbutton = view.findViewById(R.id.textvbuttonlayout);
         reciter = view.findViewById(R.id.reciterlogo);
 
-        Increase = (ImageButton) view.findViewById(R.id.increasearabicfont);
-        Back = (ImageButton) view.findViewById(R.id.back);
-        Decrease = (ImageButton) view.findViewById(R.id.decreasearabicfont);
-        Orientation = (ImageButton) view.findViewById(R.id.orientation);
-        container = (RelativeLayout) view.findViewById(R.id.layoutId);
+        Increase = view.findViewById(R.id.increasearabicfont);
+        Back = view.findViewById(R.id.back);
+        Decrease = view.findViewById(R.id.decreasearabicfont);
+        Orientation = view.findViewById(R.id.orientation);
+        container = view.findViewById(R.id.layoutId);
 
-        textvbutton = (RelativeLayout) view.findViewById(R.id.textvbuttonlayout);
-        webviewlayout = (LinearLayout) view.findViewById(R.id.webviewlay);
-
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-
-        webviewlayout = (LinearLayout) view.findViewById(R.id.webviewlay);
-
-        closebutton = (Button) view.findViewById(R.id.closebtn);
+        webviewlayout = view.findViewById(R.id.webviewlay);
 
         initView();
         SetOnClickListeners();
@@ -176,7 +169,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                         mediaPlayer.stop();
                         mediaPlayer.reset();
 
-                        LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+                        LinearLayout linear = getActivity().findViewById(R.id.linearlay);
                         linear.setVisibility(View.VISIBLE);
                         NotificationManager notificationManager = (NotificationManager) getActivity()
                                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1232,7 +1225,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
         // Hides the activity's linearlay while this fragment is shown. onDestroyView and both back
         // paths make it visible again.
-        LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+        LinearLayout linear = getActivity().findViewById(R.id.linearlay);
         linear.setVisibility(View.GONE);
 
         super.onResume();
@@ -1249,7 +1242,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         mediaPlayer.reset();
         mediaPlayer.release();
 
-        LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+        LinearLayout linear = getActivity().findViewById(R.id.linearlay);
         linear.setVisibility(View.VISIBLE);
 
         NotificationManager notificationManager = (NotificationManager) getActivity()
@@ -1276,7 +1269,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                 mediaPlayer.stop();
                 mediaPlayer.reset();
 
-                LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+                LinearLayout linear = getActivity().findViewById(R.id.linearlay);
                 linear.setVisibility(View.VISIBLE);
 
                 NotificationManager notificationManager = (NotificationManager) getActivity()

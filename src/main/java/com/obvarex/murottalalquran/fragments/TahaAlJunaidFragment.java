@@ -137,33 +137,28 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
         // Created before any listener below, so every handler can use the player without a null
         // check.
         mediaPlayer = new MediaPlayer();
-        backward = (Button) view.findViewById(R.id.backward);
-        forward = (Button) view.findViewById(R.id.forward);
-        next = (Button) view.findViewById(R.id.next);
-        previous = (Button) view.findViewById(R.id.previous);
-        buttonPlayPause = (Button) view.findViewById(R.id.playpausebutton);
-        repeat = (Button) view.findViewById(R.id.repeat);
-        btnshuffle = (Button) view.findViewById(R.id.shuffle);
-        seekBarProgress = (SeekBar) view.findViewById(R.id.seek_bar);
-        songCurrentDurationLabel = (TextView) view.findViewById(R.id.songCurrentDurationLabel);
-        songTotalDurationLabel = (TextView) view.findViewById(R.id.songTotalDurationLabel);
-        title = (TextView) view.findViewById(R.id.gettitle);
-        arabicfont = (WebView) view.findViewById(R.id.arabicfont);
-        lv = (ListView) view.findViewById(R.id.listView);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        textvbutton = (RelativeLayout) view.findViewById(R.id.textvbuttonlayout);
-        reciter = (ImageView)view.findViewById(R.id.reciterlogo);
+        backward = view.findViewById(R.id.backward);
+        forward = view.findViewById(R.id.forward);
+        next = view.findViewById(R.id.next);
+        previous = view.findViewById(R.id.previous);
+        buttonPlayPause = view.findViewById(R.id.playpausebutton);
+        repeat = view.findViewById(R.id.repeat);
+        btnshuffle = view.findViewById(R.id.shuffle);
+        seekBarProgress = view.findViewById(R.id.seek_bar);
+        songCurrentDurationLabel = view.findViewById(R.id.songCurrentDurationLabel);
+        songTotalDurationLabel = view.findViewById(R.id.songTotalDurationLabel);
+        title = view.findViewById(R.id.gettitle);
+        arabicfont = view.findViewById(R.id.arabicfont);
+        lv = view.findViewById(R.id.listView);
+        progressBar = view.findViewById(R.id.progressBar);
+        textvbutton = view.findViewById(R.id.textvbuttonlayout);
+        reciter = view.findViewById(R.id.reciterlogo);
         Increase = view.findViewById(R.id.increasearabicfont);
         Back = view.findViewById(R.id.back);
         Decrease = view.findViewById(R.id.decreasearabicfont);
         Orientation = view.findViewById(R.id.orientation);
         container = view.findViewById(R.id.layoutId);
-        textvbutton = view.findViewById(R.id.textvbuttonlayout);
         webviewlayout = view.findViewById(R.id.webviewlay);
-        progressBar = view.findViewById(R.id.progressBar);
-        webviewlayout = view.findViewById(R.id.webviewlay);
-        closebutton = view.findViewById(R.id.closebtn);
-
 
         // Must run before the first loadUrl below, so the client that hides the spinner is already
         // attached when that page finishes.
@@ -187,7 +182,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                     getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     mediaPlayer.stop();
                     mediaPlayer.reset();
-                    LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+                    LinearLayout linear = getActivity().findViewById(R.id.linearlay);
                     linear.setVisibility(View.VISIBLE);
                     NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                     // cancelAll removes every notification of the app, including the ongoing one
@@ -967,7 +962,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                 getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+                LinearLayout linear = getActivity().findViewById(R.id.linearlay);
                 linear.setVisibility(View.VISIBLE);
                 NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
@@ -1004,7 +999,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
      * Example: 3725000 ms → 3725 s → 1 h, 62 − 60 = 2 min, 3725 − 3600 − 120 = 5 s → "1:02:05".
      */
     private void SetTimeTotal(){
-        int seconds = (int) (mediaPlayer.getDuration() / 1000);
+        int seconds = mediaPlayer.getDuration() / 1000;
         int hours = seconds / (3600);
         int minutes = (seconds / 60) - (hours * 60);
         seconds = seconds - (hours * 3600) - (minutes * 60);
@@ -1025,7 +1020,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
         timeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int seconds = (int) (mediaPlayer.getCurrentPosition() / 1000);
+                int seconds = mediaPlayer.getCurrentPosition() / 1000;
                 int hours = seconds / (3600);
                 int minutes = (seconds / 60) - (hours * 60);
                 seconds = seconds - (hours * 3600) - (minutes * 60);
@@ -1142,7 +1137,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     public void onResume() {
         // Hides the activity's linearlay while this fragment is shown; Back and onDestroyView make
         // it visible again.
-        LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+        LinearLayout linear = getActivity().findViewById(R.id.linearlay);
         linear.setVisibility(View.GONE);
         super.onResume();
     }
@@ -1157,7 +1152,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
-        LinearLayout linear = (LinearLayout) getActivity().findViewById(R.id.linearlay);
+        LinearLayout linear = getActivity().findViewById(R.id.linearlay);
         linear.setVisibility(View.VISIBLE);
         NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // Removes the ongoing notification posted in onViewCreated, along with any other

@@ -137,11 +137,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         Orientation = view.findViewById(R.id.orientation);
 
         container = view.findViewById(R.id.layoutId);
-        textvbutton = view.findViewById(R.id.textvbuttonlayout);
         webviewlayout = view.findViewById(R.id.webviewlay);
-        progressBar = view.findViewById(R.id.progressBar);
-        webviewlayout = view.findViewById(R.id.webviewlay);
-        closebutton = view.findViewById(R.id.closebtn);
 
         initView();
         SetOnClickListeners();
