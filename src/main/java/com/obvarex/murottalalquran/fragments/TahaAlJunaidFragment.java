@@ -100,7 +100,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     private Button buttonPlayPause, next, previous, repeat, btnshuffle, forward, backward;
     private static final String NOTIFICATION_CHANNEL_ID = "my_notification_channel";
     /**
-     * Matches the literal id 1 passed to notify(), so posting again replaces the notification
+     * The id passed to notify(), so posting again replaces the notification
      * instead of adding a second one.
      */
     private static final int NOTIFICATION_ID = 1;
@@ -243,7 +243,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
         // the extras of an existing PendingIntent with request code 0.
         PendingIntent contentIntent= PendingIntent.getActivity(getActivity(),0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
-        notificationManager.notify(1,builder.build());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
 
 
         // Must run before the adapter is built, because the adapter reads dataModels. It also
