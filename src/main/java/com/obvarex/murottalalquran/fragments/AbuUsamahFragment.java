@@ -53,14 +53,14 @@ import java.util.List;
 
 /**
  * Player screen for one reciter's fixed list of 59 recitations. Each item plays from local storage
- * when its file exists and otherwise streams it. The lists murottals, downloadlinks, array, names
+ * when its file exists and otherwise streams it. The lists murottals, downloadlinks, onlineNames, names
  * and arabics, and the dataModels rows, are all indexed by position. They must keep the same
  * order, and each must have at least as many entries as murottals.
  */
 public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, View.OnClickListener {
 
     private RelativeLayout container;
-    private boolean clsbtn = false;
+    private boolean isTextHidden = false;
     private RelativeLayout textvbutton;
     private ProgressBar progressBar;
     private LinearLayout webviewlayout;
@@ -86,7 +86,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     private int seekBackwardTime = 10000; // 10000 milliseconds
     ListView lv;
     ArrayList<DownloadItem> dataModels;
-    List array,downloadlinks, murottals, names, arabics;
+    List onlineNames,downloadlinks, murottals, names, arabics;
     MediaPlayer mediaPlayer;
     /**
      * Index shared by all the parallel lists. The next, previous and load methods wrap it into
@@ -95,7 +95,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     int position = 0;
 
     /*** Change Screen Orientation into Landscape & Portrait*/
-    private boolean isChecked = false;
+    private boolean isLandscape = false;
     private ImageButton Orientation, Increase, Back, Decrease;
     private WebView arabicfont;
     private AudioManager mAudioManager;
@@ -177,9 +177,9 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
             }
         });
 
-        // Resource arrays read by position. The online title comes from array and the offline
+        // Resource arrays read by position. The online title comes from onlineNames and the offline
         // title from names. The html pages for both paths come from arabics.
-        array = Arrays.asList(getResources().getStringArray(R.array.abuusamahnamesonline));
+        onlineNames = Arrays.asList(getResources().getStringArray(R.array.abuusamahnamesonline));
         downloadlinks = Arrays.asList(getResources().getStringArray(R.array.abuusamahdownloadurls));
         names = Arrays.asList(getResources().getStringArray(R.array.abuusamahnamesoffline));
         arabics = Arrays.asList(getResources().getStringArray(R.array.abuusamaharabichtmls));
@@ -359,14 +359,14 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         closebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // clsbtn true means the Arabic text panel is hidden. Each click flips the state
-                // and the button image.
-                if (clsbtn) {
-                    clsbtn = false;
+                // isTextHidden true means the Arabic text panel is hidden. Each click flips the
+                // state and the button image.
+                if (isTextHidden) {
+                    isTextHidden = false;
                     arabic();
                     closebutton.setBackgroundResource(R.drawable.ic_highlight_off_black_24dp);
                 } else {
-                    clsbtn = true;
+                    isTextHidden = true;
                     noarabic();
                     closebutton.setBackgroundResource(R.drawable.ic_eject_black_24dp);
                 }
@@ -575,7 +575,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
 
         // Shuffle mode chains tracks through the completion listener. When the track at position
         // ends, position goes up by one, that track is loaded, and buttonshuffle() is called
-        // again. The load runs shuffleall(), which sets isShuffle back to false, so the recursive
+        // again. The load runs resetButtons(), which sets isShuffle back to false, so the recursive
         // call lands in the enabling branch below and registers this listener again for the new
         // track. Anything that stops load methods from clearing isShuffle breaks the chain.
         if (isShuffle) {
@@ -671,9 +671,9 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                 arabicfont.loadUrl(String.valueOf(arabics.get(position)));
                 title.setTextColor(Color.parseColor("#000000"));
                 initcommands();
-                // Every new track starts with repeat and shuffle off, because shuffleall() runs
+                // Every new track starts with repeat and shuffle off, because resetButtons() runs
                 // after initcommands().
-                shuffleall();
+                resetButtons();
                 UpdateTimeSong();
             } catch (IOException e) {
                 // On failure the stack trace is printed, and the title, text and the repeat and
@@ -718,7 +718,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
         arabicfont.loadUrl(String.valueOf(arabics.get(position)));
         title.setTextColor(Color.parseColor("#000000"));
         initcommands();
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
 
 
@@ -742,7 +742,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                     return;
                 }
                 mediaPlayer.start();
-                title.setText(String.valueOf(array.get(position)));
+                title.setText(String.valueOf(onlineNames.get(position)));
                 arabicfont.loadUrl(String.valueOf(arabics.get(position)));
                 // Streamed tracks get a different title color from the black used for local
                 // files, so the two sources can be told apart.
@@ -783,7 +783,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
 
             }
         });
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
 
     }
@@ -919,7 +919,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     public void initcommands() {
         // Shows every panel for a new track. The progress bar stays visible until the WebView
         // reports the page finished or failed.
-        search();
+        showPlayer();
         surahtitle();
         arabic();
         showclsbtn();
@@ -934,7 +934,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
     }
 
     /*Default All Buttons Settings*/
-    public void shuffleall() {
+    public void resetButtons() {
 
         // make repeat and shuffle to false
         isRepeat = false;
@@ -996,14 +996,14 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
                 break;
 
             case R.id.orientation:
-                // isChecked true means the activity is locked to landscape. Each click switches to
-                // the other orientation.
-                if (isChecked) {
-                    isChecked = false;
+                // isLandscape true means the activity is locked to landscape. Each click switches
+                // to the other orientation.
+                if (isLandscape) {
+                    isLandscape = false;
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Orientation.setImageResource(R.drawable.ic_stay_current_portrait_white_24dp);
                 } else {
-                    isChecked = true;
+                    isLandscape = true;
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Orientation.setImageResource(R.drawable.ic_stay_current_landscape_white_24dp);
                 }
@@ -1078,7 +1078,7 @@ public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioF
 
 
     /*Initialize Visible*/
-    public void search() {
+    public void showPlayer() {
         // The visibility helpers only show views. Hiding is done by noarabic() and the layout's
         // initial state.
         if (container.getVisibility() == View.GONE) {

@@ -63,7 +63,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
     private AudioManager mAudioManager;
     MediaPlayer  mediaPlayer;
     //Checking statement on repeat and shuffle
-    private boolean clsbtn = false, isRepeat= false, isShuffle = false, isChecked = false;
+    private boolean isTextHidden = false, isRepeat= false, isShuffle = false, isLandscape = false;
     // isPrepared is false from each load until its track is prepared, so nothing starts the
     // player before then. isPausedByFocus tells a pause made by a focus loss from one made by
     // the user.
@@ -86,7 +86,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
     private LinearLayout webviewlayout;
     private ProgressBar progressBar;
     //Arraylist to load and read item name and sound
-    List array, downloadlinks, names, arabics, murottals;
+    List onlineNames, downloadlinks, names, arabics, murottals;
     ImageView reciter;
     //Arraylist to download
     ArrayList<DownloadItem> dataModels;
@@ -190,7 +190,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
         // These resource lists are read with the same index as murottals. They need at least 38
         // entries in the same order, or get(position) throws IndexOutOfBoundsException.
         // Arrays.asList returns fixed-size lists.
-        array = Arrays.asList(getResources().getStringArray(R.array.muflihnamesonline));
+        onlineNames = Arrays.asList(getResources().getStringArray(R.array.muflihnamesonline));
         downloadlinks = Arrays.asList(getResources().getStringArray(R.array.muflihdownloadurls));
         names = Arrays.asList(getResources().getStringArray(R.array.muflihnamesoffline));
         arabics = Arrays.asList(getResources().getStringArray(R.array.mufliharabichtmls));
@@ -381,14 +381,14 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
             @Override
             public void onClick(View v) {
 
-                // clsbtn true means the Arabic panel is hidden. The icon shows which action the
-                // next tap takes.
-                if (clsbtn){
-                    clsbtn=false;
+                // isTextHidden true means the Arabic panel is hidden. The icon shows which action
+                // the next tap takes.
+                if (isTextHidden){
+                    isTextHidden=false;
                     arabic();
                     closebutton.setBackgroundResource(R.drawable.ic_highlight_off_black_24dp);
                 }else{
-                    clsbtn=true;
+                    isTextHidden=true;
                     noarabic();
                     closebutton.setBackgroundResource(R.drawable.ic_eject_black_24dp);
 
@@ -677,7 +677,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                         Toast.makeText(getActivity(), "Shuffle is OFF", Toast.LENGTH_SHORT).show();
                         mediaPlayer.pause();
                     }else {
-                        // The play call below runs shuffleall(), which clears isShuffle again, so
+                        // The play call below runs resetButtons(), which clears isShuffle again, so
                         // the following buttonshuffle() call takes its enabling branch and
                         // installs this listener once more. That is what chains one track to the
                         // next.
@@ -736,7 +736,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
             title.setTextColor(Color.parseColor("#000000"));
             initcommands();
-            shuffleall();
+            resetButtons();
             UpdateTimeSong();
         } catch (IOException e) {
             e.printStackTrace();
@@ -791,7 +791,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
         title.setTextColor(Color.parseColor("#000000"));
         initcommands();
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
 
 
@@ -817,10 +817,10 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
                     return;
                 }
                 mediaPlayer.start();
-                title.setText(String.valueOf( array.get(position))) ;
+                title.setText(String.valueOf( onlineNames.get(position))) ;
                 arabicfont.loadUrl(String.valueOf(arabics.get(position)));
-                // Streamed tracks take their title from array in #941313. Local tracks take it
-                // from names in black, so the colour shows which source is playing.
+                // Streamed tracks take their title from onlineNames in #941313. Local tracks take
+                // it from names in black, so the colour shows which source is playing.
                 title.setTextColor(Color.parseColor("#941313"));
                 initcommands();
             }
@@ -864,7 +864,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
         });
 
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
 
     }
@@ -879,7 +879,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
     /**
      * Builds the download rows in the same order as murottals. Row i must describe the same
-     * recitation as murottals, names, array, downloadlinks and arabics at index i, because taps
+     * recitation as murottals, names, onlineNames, downloadlinks and arabics at index i, because taps
      * and buttons use one shared index.
      */
     private void  initListDownload(){
@@ -984,7 +984,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
     public void initcommands(){
 
 
-        search();
+        showPlayer();
         surahtitle();
         arabic();
         showclsbtn();
@@ -1006,7 +1006,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
      * pause icon, since a new track has just started. The shuffle chain depends on isShuffle being
      * cleared here.
      */
-    public void shuffleall(){
+    public void resetButtons(){
         isRepeat= false;
         isShuffle = false;
 
@@ -1188,7 +1188,7 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
 
 
-    public void search(){
+    public void showPlayer(){
         if (container.getVisibility() == View.GONE){
             container.setVisibility(View.VISIBLE);
         }
@@ -1282,16 +1282,16 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
 
             case R.id.orientation:
-                // isChecked starts false, so the first tap locks the screen to landscape and later
-                // taps alternate. The requested orientation stays fixed instead of following the
-                // sensor.
-                if(isChecked) {
-                    isChecked = false;
+                // isLandscape starts false, so the first tap locks the screen to landscape and
+                // later taps alternate. The requested orientation stays fixed instead of following
+                // the sensor.
+                if(isLandscape) {
+                    isLandscape = false;
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Orientation.setImageResource(R.drawable.ic_stay_current_portrait_white_24dp);
                 }else{
 
-                    isChecked = true;
+                    isLandscape = true;
 
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Orientation.setImageResource(R.drawable.ic_stay_current_landscape_white_24dp);

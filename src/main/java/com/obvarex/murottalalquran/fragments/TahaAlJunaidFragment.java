@@ -66,7 +66,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     private LinearLayout webviewlayout;
     private Button closebutton;
     private TextView title;
-    private boolean clsbtn = false;
+    private boolean isTextHidden = false;
     ListView lv;
     ImageView reciter;
 
@@ -74,7 +74,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     MediaPlayer mediaPlayer;
     private boolean isRepeat = false;
     private boolean isShuffle = false;
-    private boolean isChecked = false;
+    private boolean isLandscape = false;
     /**
      * False from each load until its track is prepared, so nothing starts the player before then.
      */
@@ -106,7 +106,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     private static final int NOTIFICATION_ID = 1;
 
     /**
-     * Index shared by murottals, downloadlinks, names, array, arabics and dataModels. Every
+     * Index shared by murottals, downloadlinks, names, onlineNames, arabics and dataModels. Every
      * playback path wraps it into 0..64, so all of these lists need at least 65 entries in the
      * same order.
      */
@@ -118,7 +118,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
     List arabics;
     List names;
     List downloadlinks;
-    List array;
+    List onlineNames;
     ArrayList<DownloadItem> dataModels;
     @Nullable
     @Override
@@ -198,7 +198,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
 
         // These arrays are indexed by position alongside murottals. They must be loaded before
         // initListDownload, which reads downloadlinks.
-        array = Arrays.asList(this.getResources().getStringArray(R.array.tahanamesonline));
+        onlineNames = Arrays.asList(this.getResources().getStringArray(R.array.tahanamesonline));
         downloadlinks = Arrays.asList(this.getResources().getStringArray(R.array.tahadownloadurls));
         names = Arrays.asList(this.getResources().getStringArray(R.array.tahanamesoffline));
         arabics = Arrays.asList(this.getResources().getStringArray(R.array.tahaarabichtmls));
@@ -371,13 +371,14 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
             @Override
             public void onClick(View v) {
 
-                // clsbtn true means the text panel is hidden and the button shows the eject icon.
-                if (clsbtn) {
-                    clsbtn = false;
+                // isTextHidden true means the text panel is hidden and the button shows the eject
+                // icon.
+                if (isTextHidden) {
+                    isTextHidden = false;
                     arabic();
                     closebutton.setBackgroundResource(R.drawable.ic_highlight_off_black_24dp);
                 } else {
-                    clsbtn = true;
+                    isTextHidden = true;
                     noarabic();
                     closebutton.setBackgroundResource(R.drawable.ic_eject_black_24dp);
                 }
@@ -648,7 +649,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                             position = position + 1;
                             File fileexist = new File(String.valueOf(murottals.get(position)));
                             if (fileexist.exists()) {
-                                // setMediaPlayer and setOnlinePlayer call shuffleall, which sets
+                                // setMediaPlayer and setOnlinePlayer call resetButtons, which sets
                                 // isShuffle back to false. The buttonshuffle() call that follows
                                 // therefore takes the "on" branch and installs this listener again
                                 // for the next track. Without that reset, the call would switch
@@ -692,7 +693,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                 title.setTextColor(Color.parseColor("#000000"));
                 initcommands();
                 // Every new track resets repeat and shuffle to off and shows the pause icon.
-                shuffleall();
+                resetButtons();
                 UpdateTimeSong();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -730,13 +731,13 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
             return;
         }
         mediaPlayer.start();
-        // Local titles come from names and are drawn in black. The streaming path uses array and a
-        // dark red, so the title color shows where the audio comes from.
+        // Local titles come from names and are drawn in black. The streaming path uses onlineNames
+        // and a dark red, so the title color shows where the audio comes from.
         title.setText(String.valueOf(names.get(position)));
         arabicfont.loadUrl(String.valueOf(arabics.get(position)));
         title.setTextColor(Color.parseColor("#000000"));
         initcommands();
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
     }
 
@@ -760,7 +761,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                     return;
                 }
                 mediaPlayer.start();
-                title.setText(String.valueOf(array.get(position)));
+                title.setText(String.valueOf(onlineNames.get(position)));
                 arabicfont.loadUrl(String.valueOf(arabics.get(position)));
                 title.setTextColor(Color.parseColor("#941313"));
                 initcommands();
@@ -798,7 +799,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                 seekBarProgress.setSecondaryProgress((int) bufferingLevel);
             }
         });
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
     }
 
@@ -886,7 +887,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
      */
     public void initcommands() {
 
-        search();
+        showPlayer();
         surahtitle();
         arabic();
         showclsbtn();
@@ -902,7 +903,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
      * Called on every track change. Resets the repeat and shuffle flags to off and sets every
      * toggle icon to its idle state, with pause showing.
      */
-    public void shuffleall(){
+    public void resetButtons(){
         isRepeat = false;
         // make shuffle to false
         isShuffle = false;
@@ -968,14 +969,14 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
                 notificationManager.cancelAll();
                 break;
             case R.id.orientation:
-                // isChecked true means landscape is locked; each tap switches to the other
+                // isLandscape true means landscape is locked; each tap switches to the other
                 // orientation.
-                if (isChecked) {
-                    isChecked = false;
+                if (isLandscape) {
+                    isLandscape = false;
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Orientation.setImageResource(R.drawable.ic_stay_current_portrait_white_24dp);
                 } else {
-                    isChecked = true;
+                    isLandscape = true;
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Orientation.setImageResource(R.drawable.ic_stay_current_landscape_white_24dp);
                 }
@@ -1053,7 +1054,7 @@ public class TahaAlJunaidFragment extends Fragment implements AudioManager.OnAud
      * This method and the next two only switch GONE views to VISIBLE, so calling them again
      * changes nothing.
      */
-    public void search() {
+    public void showPlayer() {
         if (container.getVisibility() == View.GONE) {
             container.setVisibility(View.VISIBLE);
         }

@@ -64,7 +64,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
      * Seek steps in milliseconds, 10 seconds per tap.
      */
     private int seekForwardTime = 10000, seekBackwardTime = 10000;
-    private boolean clsbtn = false, isRepeat = false, isShuffle = false, isChecked = false;
+    private boolean isTextHidden = false, isRepeat = false, isShuffle = false, isLandscape = false;
     /**
      * isPrepared is false from each load until its track is prepared, so nothing starts the
      * player before then. isPausedByFocus tells a pause made by a focus loss from one made by
@@ -77,10 +77,10 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
      */
     private final Handler timeHandler = new Handler(), updateHandler = new Handler();
     /**
-     * Lists read by position (0..50): array holds online titles, names offline titles,
+     * Lists read by position (0..50): onlineNames holds online titles, names offline titles,
      * downloadlinks stream sources, arabics web view URLs, murottals local paths.
      */
-    List arabics, names, array, downloadlinks, murottals;
+    List arabics, names, onlineNames, downloadlinks, murottals;
     private WebView arabicfont;
     ArrayList<DownloadItem> dataModels;
     private RelativeLayout textvbutton, container;
@@ -171,7 +171,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             }
         });
 
-        array = Arrays.asList(getResources().getStringArray(R.array.zainabukautsarnamesonline));
+        onlineNames = Arrays.asList(getResources().getStringArray(R.array.zainabukautsarnamesonline));
         downloadlinks = Arrays.asList(getResources().getStringArray(R.array.zaindownloadurls));
         names = Arrays.asList(getResources().getStringArray(R.array.zainabukautsarnamesoffline));
         arabics = Arrays.asList(getResources().getStringArray(R.array.zainarabichtmls));
@@ -328,14 +328,14 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             @Override
             public void onClick(View v) {
 
-                // clsbtn true means the Arabic panel is hidden and the button shows the eject
+                // isTextHidden true means the Arabic panel is hidden and the button shows the eject
                 // icon.
-                if (clsbtn) {
-                    clsbtn = false;
+                if (isTextHidden) {
+                    isTextHidden = false;
                     arabic();
                     closebutton.setBackgroundResource(R.drawable.ic_highlight_off_black_24dp);
                 } else {
-                    clsbtn = true;
+                    isTextHidden = true;
                     noarabic();
                     closebutton.setBackgroundResource(R.drawable.ic_eject_black_24dp);
                 }
@@ -571,14 +571,14 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                         File fileexist = new File(String.valueOf(murottals.get(position)));
                         if (fileexist.exists()) {
                             setMediaPlayer();
-                            // setMediaPlayer() runs shuffleall() once the file loads, which clears
-                            // isShuffle. So this recursive call takes the enabling branch and
-                            // installs a fresh completion listener for the new track. Calling it
-                            // before the track change would turn shuffle off instead.
+                            // setMediaPlayer() runs resetButtons() once the file loads, which
+                            // clears isShuffle. So this recursive call takes the enabling branch
+                            // and installs a fresh completion listener for the new track. Calling
+                            // it before the track change would turn shuffle off instead.
                             buttonshuffle();
                         } else {
                             setOnlinePlayer();
-                            // Same as above. setOnlinePlayer() also runs shuffleall(), so this
+                            // Same as above. setOnlinePlayer() also runs resetButtons(), so this
                             // call re-arms shuffle for the streamed track.
                             buttonshuffle();
                         }
@@ -608,12 +608,13 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 // Local tracks take their title from names and black text. setOnlinePlayer uses
-                // array and #941313, so the colour shows whether a track is local or streamed.
+                // onlineNames and #941313, so the colour shows whether a track is local or
+                // streamed.
                 title.setText(String.valueOf(names.get(position)));
                 arabicfont.loadUrl(String.valueOf(arabics.get(position)));
                 title.setTextColor(Color.parseColor("#000000"));
                 initcommands();
-                shuffleall();
+                resetButtons();
                 UpdateTimeSong();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -655,7 +656,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         arabicfont.loadUrl(String.valueOf(arabics.get(position)));
         title.setTextColor(Color.parseColor("#000000"));
         initcommands();
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
 
     }
@@ -675,7 +676,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                     return;
                 }
                 mediaPlayer.start();
-                title.setText(String.valueOf(array.get(position)));
+                title.setText(String.valueOf(onlineNames.get(position)));
                 arabicfont.loadUrl(String.valueOf(arabics.get(position)));
                 title.setTextColor(Color.parseColor("#941313"));
                 initcommands();
@@ -716,7 +717,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
             }
         });
 
-        shuffleall();
+        resetButtons();
         UpdateTimeSong();
     }
 
@@ -837,7 +838,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         // The panels are shown first, then the progress bar. The bar stays visible until the
         // WebViewClient reports the page finished or failed. Every caller starts loadUrl just
         // before this.
-        search();
+        showPlayer();
         surahtitle();
         arabic();
         showclsbtn();
@@ -850,7 +851,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
         TimeDuration();
     }
 
-    public void shuffleall() {
+    public void resetButtons() {
         // Every track change resets repeat and shuffle to off and shows the pause icon.
         // buttonshuffle depends on this reset to re-enable itself after each track.
         isRepeat = false;
@@ -912,14 +913,14 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
                 notificationManager.cancelAll();
                 break;
             case R.id.orientation:
-                // isChecked true means landscape is locked. Each tap forces the other fixed
+                // isLandscape true means landscape is locked. Each tap forces the other fixed
                 // orientation.
-                if (isChecked) {
-                    isChecked = false;
+                if (isLandscape) {
+                    isLandscape = false;
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Orientation.setImageResource(R.drawable.ic_stay_current_portrait_white_24dp);
                 } else {
-                    isChecked = true;
+                    isLandscape = true;
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Orientation.setImageResource(R.drawable.ic_stay_current_landscape_white_24dp);
                 }
@@ -993,7 +994,7 @@ public class ZainAbuKautsarFragment extends Fragment implements AudioManager.OnA
     }
 /*------------------------------------------------------------------ layout setting ------------------*/
 
-    public void search() {
+    public void showPlayer() {
         if (container.getVisibility() == View.GONE) {
             container.setVisibility(View.VISIBLE);
         }
