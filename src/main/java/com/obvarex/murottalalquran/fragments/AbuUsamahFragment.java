@@ -53,8 +53,8 @@ import java.util.List;
 
 /**
  * Player screen for one reciter's fixed list of 59 recitations. Each item plays from local storage
- * when its file exists and otherwise streams it. The lists murottals, downloadlinks, onlineNames, names
- * and arabics, and the dataModels rows, are all indexed by position. They must keep the same
+ * when its file exists and otherwise streams it. The lists murottals, downloadlinks, onlineNames,
+ * names and arabics, and the dataModels rows, are all indexed by position. They must keep the same
  * order, and each must have at least as many entries as murottals.
  */
 public class AbuUsamahFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, View.OnClickListener {

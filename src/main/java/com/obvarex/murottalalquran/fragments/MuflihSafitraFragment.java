@@ -879,8 +879,8 @@ public class MuflihSafitraFragment extends Fragment implements AudioManager.OnAu
 
     /**
      * Builds the download rows in the same order as murottals. Row i must describe the same
-     * recitation as murottals, names, onlineNames, downloadlinks and arabics at index i, because taps
-     * and buttons use one shared index.
+     * recitation as murottals, names, onlineNames, downloadlinks and arabics at index i, because
+     * taps and buttons use one shared index.
      */
     private void  initListDownload(){
         dataModels = new ArrayList<>();
